@@ -1,0 +1,7 @@
+package com.galtevo.salawi.util;
+
+/**
+ * Empty subclass. All behavior is inherited.
+ */
+public final class AppGlideModule extends com.b.a.e.a {
+}
