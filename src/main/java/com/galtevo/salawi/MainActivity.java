@@ -49,6 +49,7 @@ import com.galtevo.salawi.model.AppItem;
 import com.galtevo.salawi.model.VideoItem;
 import com.galtevo.salawi.util.AppPreferences;
 import com.galtevo.salawi.util.GlideApp;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.j;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                                     videos.get(i).setOnline(true);
                                     videos.get(i).setSubtitle(Uri.fromFile(mFile).getPath());
                                     if (videoAdapter != null) {
-                                        videoAdapter.c();
+                                        videoAdapter.notifyDataSetChanged();
                                     }
                                     Toast.makeText(context, String.format(getString(R.string.loading_end), videos.get(i).getTitle()), Toast.LENGTH_LONG).show();
                                     break;
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                     videoItem.setDownloadedBytes(startDownload(videoItem));
                     Toast.makeText(MainActivity.this, String.format(getString(R.string.loading_file), videoItem.getTitle()), Toast.LENGTH_SHORT).show();
                     if (videoAdapter != null) {
-                        videoAdapter.c(position);
+                        videoAdapter.notifyItemChanged(position);
                     }
                 } else {
                     id = R.string.video_player_error_download;
@@ -229,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 videoItem.setDownloadedBytes(0);
                 Toast.makeText(MainActivity.this, String.format(getString(R.string.cancel_download_file), videoItem.getTitle()), Toast.LENGTH_SHORT).show();
                 if (videoAdapter != null) {
-                    videoAdapter.c(position);
+                    videoAdapter.notifyItemChanged(position);
                 }
             } else if (v.getId() == R.id.btnDelete) {
                 final VideoItem videoItem = videos.get(position);
@@ -280,11 +281,11 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         ImageView ivLogo = (ImageView) dialog.findViewById(R.id.ivLogo);
 
         GlideApp.with(MainActivity.this)
-                .i()
-                .b(appItem.getImageUrl())
-                .a(R.drawable.no_image_thumbnail)
-                .c()
-                .a(ivLogo);
+                .asBitmap()
+                .load(appItem.getImageUrl())
+                .placeholder(R.drawable.no_image_thumbnail)
+                .circleCrop()
+                .into(ivLogo);
 
         String fullMessage;
         // When packageName (the JSON "description") is empty, the dialog shows only the install
@@ -419,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         videoAdapter.setOnItemLongClickListener(this);
         videoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(videoLayoutManager);
-        videoLayoutManager.e(preferences.getLastAudio());
+        videoLayoutManager.scrollToPosition(preferences.getLastAudio());
 
         // Tie the interstitial to its ad unit id.
         if (!"YOUR_ADMOB_INTERSTITIAL_UNIT_ID".equals("")) {
@@ -437,11 +438,11 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 extras.putString("npa", "1");
 
                 adRequest = new AdRequest.Builder()
-                        .a(AdMobAdapter.class, extras)
-                        .a();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
             } else {
                 adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             interstitialAd.loadAd(adRequest);
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
             List<String> deviceIds = new ArrayList<>();
             deviceIds.addAll(Arrays.asList(AppConfig.placeholderArray));
-            com.facebook.ads.e.a(deviceIds);
+            AdSettings.addTestDevices(deviceIds);
 
             facebookInterstitial.a();
         }
@@ -506,11 +507,11 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 extras.putString("npa", "1");
 
                 adRequest2 = new AdRequest.Builder()
-                        .a(AdMobAdapter.class, extras)
-                        .a();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
             } else {
                 adRequest2 = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             // Start loading the ad.
@@ -566,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 if (apps.size() > 0) {
                     appsContainer.setVisibility(View.VISIBLE);
                     // refresh adapter
-                    appsAdapter.c();
+                    appsAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -617,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             }
         }
         if (videoAdapter != null) {
-            videoAdapter.c();
+            videoAdapter.notifyDataSetChanged();
         }
 
         super.onResume();
@@ -708,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             videos.get(position).setOnline(false);
             videos.get(position).setDownloadedBytes(0);
             videos.get(position).setSubtitle(videos.get(position).getThumbnailUrl());
-            if (videoAdapter != null) videoAdapter.c(position);
+            if (videoAdapter != null) videoAdapter.notifyItemChanged(position);
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
@@ -738,16 +739,16 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                         // permission the user has to tap download again.
                         ActivityCompat.requestPermissions(MainActivity.this, permissions, 1001);
                     }
-                }).e(ContextCompat.c(this, R.color.snackbar_action_color));
+                }).setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
 
-        View mView = snackbar.a();
-        mView.setBackgroundColor(ContextCompat.c(this, R.color.snackbar_bg));
+        View mView = snackbar.getView();
+        mView.setBackgroundColor(ContextCompat.getColor(this, R.color.snackbar_bg));
         TextView mTextView = (TextView) mView.findViewById(R.id.snackbar_text);
-        mTextView.setTextColor(ContextCompat.c(this, R.color.snackbar_text_color));
+        mTextView.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text_color));
         // Raised so the permission text is not cut off.
         mTextView.setMaxLines(5);
 
-        snackbar.b();
+        snackbar.show();
     }
 
     private boolean hasStoragePermission() {
@@ -793,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                             if (MainActivity.apps.size() > 0) {
                                 appsContainer.setVisibility(View.VISIBLE);
                                 // refresh adapter
-                                appsAdapter.c();
+                                appsAdapter.notifyDataSetChanged();
                             } else {
                                 appsContainer.setVisibility(View.GONE);
                             }

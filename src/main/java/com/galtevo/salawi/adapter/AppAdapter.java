@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.galtevo.salawi.R;
 import com.galtevo.salawi.model.AppItem;
 import com.galtevo.salawi.util.GlideApp;
@@ -37,7 +37,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     public interface AppItemClickListener {
-        void onItemClick(int position, View view);
+        void onAppItemClick(int position, View view);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         public void onClick(View view) {
             // setOnItemClickListener must be called before any card can be tapped, or this throws
             // NullPointerException.
-            listener.onItemClick(e(), view);
+            listener.onAppItemClick(getAdapterPosition(), view);
         }
     }
 
@@ -110,14 +110,14 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                 GlideApp.with(context).asBitmap().load(currentItem.getImageUrl())
                         .placeholder(R.drawable.no_image_thumbnail)
                         .circleCrop()
-                        .a(holder.thumbnail);
+                        .into(holder.thumbnail);
             } else {
-                e_2.b(context)
-                        .a(holder.thumbnail);
+                Glide.with(context)
+                        .clear(holder.thumbnail);
             }
         } else {
-            e_2.b(context)
-                    .a(holder.thumbnail);
+            Glide.with(context)
+                    .clear(holder.thumbnail);
         }
     }
 

@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // listeners must be set before interaction, or a tap throws NullPointerException.
             switch (view.getId()) {
                 default:
-                    itemClickListener.onItemClick(e(), view);
+                    itemClickListener.onItemClick(getAdapterPosition(), view);
                     break;
             }
         }
@@ -101,7 +101,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         public boolean onLongClick(View view) {
             switch (view.getId()) {
                 default:
-                    longClickListener.onItemLongClick(e(), view);
+                    longClickListener.onItemLongClick(getAdapterPosition(), view);
                     break;
             }
 
@@ -149,7 +149,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             request = GlideApp.with(context).load(R.drawable.default_image);
         }
 
-        request.a(holder.thumbnail);
+        request.into(holder.thumbnail);
 
         holder.titleView.setText(currentItem.getTitle());
 

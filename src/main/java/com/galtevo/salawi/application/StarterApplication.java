@@ -2,8 +2,9 @@ package com.galtevo.salawi.application;
 
 import android.app.Application;
 
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.galtevo.salawi.util.TypefaceOverrider;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -16,7 +17,7 @@ import com.google.ads.consent.ConsentStatus;
 public class StarterApplication extends Application {
 
     public static final String TAG = "StarterApplication";
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private static StarterApplication instance;
 
@@ -30,17 +31,17 @@ public class StarterApplication extends Application {
     /**
      * Every request is tagged with TAG before it is queued.
      */
-    public <T> void addToRequestQueue(n<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
     /**
      * Built on first use from the application context, so the queue never holds an activity.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.n.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

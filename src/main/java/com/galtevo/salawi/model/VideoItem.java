@@ -28,7 +28,7 @@ public class VideoItem {
         return downloadedBytes;
     }
 
-    public void setProgress(int progress) {
+    public void setPosition(int progress) {
         this.progress = progress;
     }
 
@@ -44,7 +44,7 @@ public class VideoItem {
         this.downloaded = downloaded;
     }
 
-    public int getProgress() {
+    public int getPosition() {
         return progress;
     }
 

@@ -3,5 +3,5 @@ package com.galtevo.salawi.util;
 /**
  * Empty subclass. All behavior is inherited.
  */
-public final class AppGlideModule extends com.b.a.e.a {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

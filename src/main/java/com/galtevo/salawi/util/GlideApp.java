@@ -1,9 +1,9 @@
 package com.galtevo.salawi.util;
 
 import android.content.Context;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Static entry points that cast the result to GlideRequests, so callers get the typed load and
@@ -12,10 +12,10 @@ import com.b.a.e_2;
 public final class GlideApp {
 
     public static GlideRequests with(Context context) {
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    static public GlideRequests with(i fragment) {
-        return (GlideRequests) e_2.a(fragment);
+    static public GlideRequests with(Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 }

@@ -2,212 +2,110 @@ package com.galtevo.salawi.util;
 
 import android.graphics.Bitmap;
 
-import com.b.a.c.d.a.j;
-import com.b.a.c.h;
-import com.b.a.c.i;
-import com.b.a.c.m;
-import com.b.a.i_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each named method calls the inherited one and casts the result back, so option chains keep the
  * GlideOptions type. The named methods call super, which avoids endless recursion with the
  * overrides below.
  */
-public final class GlideOptions extends com.b.a.g.e implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     public final GlideOptions copy() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.clone();
     }
 
     public final GlideOptions centerCrop() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.centerCrop();
     }
 
     public final GlideOptions fitCenter() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.fitCenter();
     }
 
     public final GlideOptions centerInside() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.centerInside();
     }
 
     public final GlideOptions circleCrop() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.circleCrop();
     }
 
     public final GlideOptions dontTransform() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.dontTransform();
     }
 
     public final GlideOptions dontAnimate() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.dontAnimate();
     }
 
     public final GlideOptions sizeMultiplier(float value) {
-        return (GlideOptions) super.a(value);
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     /**
-     * placeholder, sizeMultiplier and useCache all reach inherited a() overloads, told apart only
-     * by their int, float or boolean argument.
+     * placeholder, sizeMultiplier and useCache reach the inherited placeholder, sizeMultiplier and
+     * onlyRetrieveFromCache, told apart by their int, float or boolean argument.
      */
     public final GlideOptions placeholder(int value) {
-        return (GlideOptions) super.a(value);
+        return (GlideOptions) super.placeholder(value);
     }
 
     public final GlideOptions override(int width, int height) {
-        return (GlideOptions) super.a(width, height);
+        return (GlideOptions) super.override(width, height);
     }
 
-    public final GlideOptions downsample(j strategy) {
-        return (GlideOptions) super.a(strategy);
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
-    public final <T> GlideOptions set(i<T> option, T value) {
-        return (GlideOptions) super.a(option, value);
+    public final <T> GlideOptions set(Option<T> option, T value) {
+        return (GlideOptions) super.set(option, value);
     }
 
-    public final GlideOptions transform(m<Bitmap> value) {
-        return (GlideOptions) super.a(value);
+    public final GlideOptions transform(Transformation<Bitmap> value) {
+        return (GlideOptions) super.transform(value);
     }
 
-    public final GlideOptions apply(com.b.a.g.e toApply) {
-        return (GlideOptions) super.a(toApply);
+    public final GlideOptions apply(RequestOptions toApply) {
+        return (GlideOptions) super.apply(toApply);
     }
 
-    public final GlideOptions signature(i_2 value) {
-        return (GlideOptions) super.a(value);
+    public final GlideOptions signature(Key value) {
+        return (GlideOptions) super.signature(value);
     }
 
-    public final GlideOptions diskCacheStrategy(com.b.a.c.b.i strategy) {
-        return (GlideOptions) super.b(strategy);
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideOptions decodeFormat(com.b.a.c.h value) {
-        return (GlideOptions) super.b(value);
+    public final GlideOptions decodeFormat(DecodeFormat value) {
+        return (GlideOptions) super.format(value);
     }
 
     public final GlideOptions resourceClass(Class<?> clazz) {
-        return (GlideOptions) super.b(clazz);
+        return (GlideOptions) super.decode(clazz);
     }
 
     public final GlideOptions useCache(boolean value) {
-        return (GlideOptions) super.a(value);
+        return (GlideOptions) super.onlyRetrieveFromCache(value);
     }
 
     public final GlideOptions skipMemory(boolean value) {
-        return (GlideOptions) super.b(value);
-    }
-
-    /**
-     * These overrides route calls made through the base type back to the named methods, so those
-     * calls also return GlideOptions.
-     */
-    @Override
-    public com.b.a.g.e a() {
-        return copy();
-    }
-
-    @Override
-    public com.b.a.g.e a(float value) {
-        return sizeMultiplier(value);
-    }
-
-    @Override
-    public com.b.a.g.e a(int value) {
-        return placeholder(value);
-    }
-
-    @Override
-    public com.b.a.g.e a(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public com.b.a.g.e a(j strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public com.b.a.g.e a(i option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public com.b.a.g.e a(m value) {
-        return transform(value);
-    }
-
-    @Override
-    public com.b.a.g.e a(com.b.a.g.e toApply) {
-        return apply(toApply);
-    }
-
-    @Override
-    public com.b.a.g.e a(i_2 value) {
-        return signature(value);
-    }
-
-    @Override
-    public com.b.a.g.e a(boolean value) {
-        return useCache(value);
-    }
-
-    @Override
-    public com.b.a.g.e b(com.b.a.c.b.i strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public com.b.a.g.e b(h value) {
-        return decodeFormat(value);
-    }
-
-    @Override
-    public com.b.a.g.e b(Class clazz) {
-        return resourceClass(clazz);
-    }
-
-    @Override
-    public com.b.a.g.e b(boolean value) {
-        return skipMemory(value);
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     /**
      * Returns copy(), so clone and copy give the same result.
      */
     @Override
-    public Object clone() {
+    public GlideOptions clone() {
         return copy();
-    }
-
-    @Override
-    public com.b.a.g.e d() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.b.a.g.e e() {
-        return fitCenter();
-    }
-
-    @Override
-    public com.b.a.g.e f() {
-        return centerInside();
-    }
-
-    @Override
-    public com.b.a.g.e g() {
-        return circleCrop();
-    }
-
-    @Override
-    public com.b.a.g.e h() {
-        return dontTransform();
-    }
-
-    @Override
-    public com.b.a.g.e i() {
-        return dontAnimate();
     }
 }

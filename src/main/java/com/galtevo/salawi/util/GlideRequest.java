@@ -2,86 +2,62 @@ package com.galtevo.salawi.util;
 
 import android.content.Context;
 
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed request returned by GlideRequests. load and apply keep the GlideRequest type for chaining.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable{
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
-    GlideRequest(e_2 glide, l requestManager,
+    GlideRequest(Glide glide, RequestManager requestManager,
                  Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public com.b.a.k b() {
+    public GlideRequest<TranscodeType> clone() {
         return copy();
     }
 
-    @Override
-    public com.b.a.k a(com.b.a.g.e requestOptions) {
-        return (com.b.a.k) super.a(requestOptions);
-    }
-
-    @Override
-    public com.b.a.k a(Object url) {
-        return (com.b.a.k) super.a(url);
-    }
-
-    @Override
-    public com.b.a.k a(Integer resourceId) {
-        return (com.b.a.k) super.a(resourceId);
-    }
-
-    @Override
-    public com.b.a.k a(String string) {
-        return (com.b.a.k) super.a(string);
-    }
-
-    @Override
-    public Object clone() {
-        return copy();
-    }
-
-    public GlideRequest<TranscodeType> apply(com.b.a.g.e options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(RequestOptions options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     public GlideRequest<TranscodeType> load(Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     public GlideRequest<TranscodeType> load(Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     public GlideRequest<TranscodeType> load(String url) {
-        return (GlideRequest<TranscodeType>) super.a(url);
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     public GlideRequest<TranscodeType> placeholder(
             int resourceId) {
 
         // If the current options are already GlideOptions, they are reused. Otherwise they are
-        // copied into new GlideOptions, so earlier settings are kept. The result replaces field b,
+        // copied into new GlideOptions, so earlier settings are kept. The result replaces requestOptions,
         // and the same request is returned.
-        b =
-                (a() instanceof GlideOptions
-                        ? ((GlideOptions) a()).placeholder(resourceId)
-                        : new GlideOptions().apply(b).placeholder(resourceId));
+        requestOptions =
+                (getMutableOptions() instanceof GlideOptions
+                        ? ((GlideOptions) getMutableOptions()).placeholder(resourceId)
+                        : new GlideOptions().apply(requestOptions).placeholder(resourceId));
         return this;
     }
 
     public GlideRequest<TranscodeType> circleCrop() {
         // Same pattern as placeholder: earlier options are kept, and circle cropping is added on
         // top.
-        b =
-                (a() instanceof GlideOptions
-                        ? ((GlideOptions) a()).circleCrop()
-                        : new GlideOptions().apply(b).circleCrop());
+        requestOptions =
+                (getMutableOptions() instanceof GlideOptions
+                        ? ((GlideOptions) getMutableOptions()).circleCrop()
+                        : new GlideOptions().apply(requestOptions).circleCrop());
         return this;
     }
 
@@ -89,6 +65,6 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * The cast relies on the inherited call returning a GlideRequest.
      */
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

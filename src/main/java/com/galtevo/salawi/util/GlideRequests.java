@@ -4,73 +4,52 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.h;
-import com.b.a.d.m;
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose typed methods return GlideRequest. The constructor only passes its
  * arguments through.
  */
-public class GlideRequests extends l {
-    public GlideRequests(e_2 glide,
-                  h lifecycle,
-                  m requestManagerTreeNode,
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide,
+                  Lifecycle lifecycle,
+                  RequestManagerTreeNode requestManagerTreeNode,
                   Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     // Wraps plain request options in GlideOptions before applying them.
     @Override
-    protected void a(com.b.a.g.e requestOptions) {
-        super.a(requestOptions instanceof GlideOptions ? requestOptions : new GlideOptions().apply(requestOptions));
+    protected void setRequestOptions(RequestOptions requestOptions) {
+        super.setRequestOptions(requestOptions instanceof GlideOptions ? requestOptions : new GlideOptions().apply(requestOptions));
     }
 
+    // Every as(Class) call builds a GlideRequest, so the inherited paths also return one.
     @Override
-    public k g() {
-        return (k<Drawable>) super.g();
-    }
-
-    @Override
-    public k f() {
-        return (k<Bitmap>) super.f();
-    }
-
-    @Override
-    public k a(Integer integer) { return (k<Drawable>) super.a(integer); }
-
-    @Override
-    public k a(String s) { return (k<Drawable>) super.a(s); }
-
-    @Override
-    public k a(Class c) {
-        // Every a(Class) call is routed to as(), so the inherited paths also build GlideRequest
-        // instances.
-        return as(c);
-    }
-
     public<ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> c) {
-        return new GlideRequest<ResourceType>(a, this, c, b);
+        return new GlideRequest<ResourceType>(glide, this, c, context);
     }
 
     /**
      * The cast relies on the inherited call producing a GlideRequest.
      */
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     public GlideRequest<Drawable> load(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     public GlideRequest<Drawable> load(String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 }

@@ -1,0 +1,8 @@
+/* Stand-in for the Consent SDK (not served here): no consent service is reachable. */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no ad service, so no ad ever loads. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize g = new AdSize();
+}
