@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         DownloadManager.Request request = new DownloadManager.Request(requestFile);
         request.setTitle(videoItem.getTitle());
         request.setDescription(String.format(getString(R.string.loading_file), videoItem.getTitle()));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS.concat(File.separator.concat(AppConfig.clientTag.concat(File.separator))), videoItem.getId().concat(".").concat(videoItem.getLocalPath()));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, AppConfig.clientTag.concat(File.separator).concat(videoItem.getId()).concat(".").concat(videoItem.getLocalPath()));
         return downloadManager.enqueue(request);
     }
 
