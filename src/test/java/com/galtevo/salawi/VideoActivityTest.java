@@ -46,7 +46,7 @@ public class VideoActivityTest {
         VideoActivity video = watch(0);
         VideoItem item = MainActivity.currentVideo;
         assertEquals("First video", ((TextView) video.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(item.getVideoUrl(), ((TextView) video.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("A short clip that plays from the app itself.", ((TextView) video.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("android.resource://com.galtevo.salawi/raw/video_one", player(video).getVideoURIString());
         item.setPosition(1500);
         player(video).getOnPreparedListener().onPrepared(null);

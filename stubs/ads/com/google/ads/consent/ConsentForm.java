@@ -38,8 +38,7 @@ public final class ConsentForm {
     public static final class Builder {
         private final Context context;
         private final URL privacyUrl;
-        private ConsentFormListener listener = new ConsentFormListener() {
-        };
+        private ConsentFormListener listener;
 
         public Builder(Context context, URL privacyUrl) {
             this.context = context;
