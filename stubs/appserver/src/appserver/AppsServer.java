@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public final class AppsServer {
-    public static final File FILES = new File(System.getProperty("appserver.files", "stubs/appserver/files"));
+    public static final File FILES = new File("stubs/appserver/files");
 
     private final File root;
     private final HttpServer server;
