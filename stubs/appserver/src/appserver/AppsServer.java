@@ -24,15 +24,19 @@ public final class AppsServer {
     private final HttpServer server;
 
     public AppsServer(File root) throws IOException {
-        this.root = root.getCanonicalFile();
+        this.root = root;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     /** The URL under which this server answers the file of that name. */
     public String url(String name) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+        return base() + "/" + name;
     }
 
     public void stop() {
@@ -40,7 +44,7 @@ public final class AppsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+        File file = new File(root, exchange.getRequestURI().getPath());
         if (!exchange.getRequestMethod().equals("GET") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -50,8 +54,7 @@ public final class AppsServer {
         String type = "application/octet-stream";
         if (file.getName().endsWith(".json")) {
             type = "application/json; charset=utf-8";
-            body = new String(body, StandardCharsets.UTF_8).replace("{base}", url("").replaceAll("/$", ""))
-                    .getBytes(StandardCharsets.UTF_8);
+            body = new String(body, StandardCharsets.UTF_8).replace("{base}", base()).getBytes(StandardCharsets.UTF_8);
         } else if (file.getName().endsWith(".png")) {
             type = "image/png";
         }
