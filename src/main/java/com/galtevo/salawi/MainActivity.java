@@ -155,6 +155,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                             break;
                     }
                 }
+                c.close();
             }
         }
     };
@@ -411,7 +412,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         setSupportActionBar(toolbar);
 
         // prepare videos list
-        videos = loadVideos(MainActivity.this);
+        // Loaded once per process, so a recreated activity keeps the stored download ids.
+        if (videos.isEmpty()) videos = loadVideos(MainActivity.this);
         mRecyclerView.setHasFixedSize(false);
 
         videoAdapter = new VideoAdapter(videos, this);
@@ -575,10 +577,16 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         }
 
         if (downloadReceiver != null) registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // The receiver is only registered while a main screen exists, so downloads that finished
+        // in between are matched here.
+        for (VideoItem video : videos) {
+            if (video.getDownloadedBytes() != 0) downloadReceiver.onReceive(this, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, video.getDownloadedBytes()));
+        }
     }
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(downloadReceiver);
         if (bannerAd != null) {
             bannerAd.c();
         }

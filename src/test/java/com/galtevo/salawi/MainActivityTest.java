@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,6 +56,7 @@ public class MainActivityTest {
     public void setUp() {
         MainActivity.downloadManager = null;
         MainActivity.currentVideo = null;
+        MainActivity.videos = new ArrayList<>();
     }
 
     static void idle() {
@@ -160,13 +162,17 @@ public class MainActivityTest {
     }
 
     private MainActivity startDownloadOfSecond() {
+        return downloadSecond().get();
+    }
+
+    private ActivityController<MainActivity> downloadSecond() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The shadow numbers downloads from 0, which the app reads as "none"; a device never does.
         ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse("http://media.example/other.mp4")));
-        MainActivity main = start();
-        card(main, 1, R.id.btnDownload).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        card(controller.get(), 1, R.id.btnDownload).performClick();
         idle();
-        return main;
+        return controller;
     }
 
     @Test
@@ -198,6 +204,33 @@ public class MainActivityTest {
         assertEquals(secondFile.getPath(), second.getSubtitle());
         assertEquals(main.getString(R.string.loading_end, "Second video"), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main, 1, R.id.btnDelete));
+    }
+
+    @Test
+    public void leavingTheMainScreenReleasesItsReceiverAndKeepsTheDownload() {
+        ActivityController<MainActivity> left = downloadSecond();
+        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        left.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+
+        MainActivity back = start();
+        assertEquals(id, MainActivity.videos.get(1).getDownloadedBytes());
+        card(back, 1, R.id.btnCancel).performClick();
+        assertNull(shadowOf(MainActivity.downloadManager).getRequest(id));
+    }
+
+    @Test
+    public void aDownloadThatFinishedWhileAwayIsMatchedOnReturn() throws Exception {
+        ActivityController<MainActivity> left = downloadSecond();
+        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        left.pause().stop().destroy();
+        shadowOf(shadowOf(MainActivity.downloadManager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        createSecondFile();
+
+        MainActivity back = start();
+        assertTrue(MainActivity.videos.get(1).isOnline());
+        assertEquals(secondFile.getPath(), MainActivity.videos.get(1).getSubtitle());
+        assertTrue(shown(back, 1, R.id.btnDelete));
     }
 
     @Test
