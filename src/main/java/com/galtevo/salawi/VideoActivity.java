@@ -283,6 +283,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoView.pause();
             }
         }
+        if (adView != null) {
+            adView.b();
+        }
     }
 
     @Override
@@ -296,6 +299,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoView.start();
             }
         }
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
     }
 
 }
