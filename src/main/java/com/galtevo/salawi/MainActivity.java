@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             // Create an ad.
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
 
             // Add the AdView to the view hierarchy.
             adContainer.addView(bannerAd);
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             // Set the adListener.
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -535,19 +535,19 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     public void onDestroy() {
         unregisterReceiver(downloadReceiver);
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         if (facebookInterstitial != null) {
             facebookInterstitial.b();
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         super.onResume();
 
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 
@@ -844,8 +844,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             } else {
                 showFacebookAd = true;
                 // Show the Admob interstitial ad
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }

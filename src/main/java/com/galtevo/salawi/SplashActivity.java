@@ -191,8 +191,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             facebookInterstitial.d();
                         }
                     } else {
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 } else {

@@ -52,7 +52,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         final RelativeLayout adContainer = findViewById(R.id.containerAds);
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(adView);
 
         // Add consent info for GDPR
@@ -75,8 +75,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // would go unseen.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -85,24 +85,24 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
         });
@@ -231,8 +231,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         if (!interstitialShown) {
                             // Shown only if the ad has finished loading by completion time. A
                             // not-yet-loaded ad is skipped and not retried.
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                         }
@@ -284,7 +284,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -300,14 +300,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -114,8 +114,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                         // At most one interstitial per fullscreen session, and only if it has
                         // loaded by the time playback completes.
                         if (!interstitialShown) {
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                         }
