@@ -12,11 +12,10 @@ public final class AdView extends View implements Ad {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Loads the ad: requests nothing, so no listener is ever called. */
-    public void a() {
+    /** Requests nothing, so no listener is ever called. */
+    public void loadAd() {
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
     }
 }

@@ -50,7 +50,7 @@ import com.galtevo.salawi.model.VideoItem;
 import com.galtevo.salawi.util.AppPreferences;
 import com.galtevo.salawi.util.GlideApp;
 import com.facebook.ads.AdSettings;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -58,7 +58,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     /**
      * The interstitial ad.
      */
-    private InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * The banner ad.
@@ -99,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     /**
      * The Facebook Ad interstitial placement.
      */
-    private j facebookInterstitial;
+    private InterstitialAd facebookInterstitial;
 
     /**
      * This variable is used to control the interstitial ad alternation between AdMob Ads and Facebook Audience
@@ -427,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         // Tie the interstitial to its ad unit id.
         if (!"YOUR_ADMOB_INTERSTITIAL_UNIT_ID".equals("")) {
             // Create a new ad with a tied ad unit id
-            interstitialAd = new InterstitialAd(this);
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 
             AdRequest adRequest;
@@ -463,23 +462,23 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 // the first run, uses placement 1 and moves on to 2.
                 case 2:
                     preferences.setIncUsePubInterFb(3);
-                    facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_2");
+                    facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_2");
                     break;
                 case 3:
                     preferences.setIncUsePubInterFb(4);
-                    facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_3");
+                    facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_3");
                     break;
                 case 4:
                     preferences.setIncUsePubInterFb(5);
-                    facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_4");
+                    facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_4");
                     break;
                 case 5:
                     preferences.setIncUsePubInterFb(1);
-                    facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_5");
+                    facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_5");
                     break;
                 default:
                     preferences.setIncUsePubInterFb(2);
-                    facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_1");
+                    facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_1");
                     break;
             }
 
@@ -487,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             deviceIds.addAll(Arrays.asList(AppConfig.placeholderArray));
             AdSettings.addTestDevices(deviceIds);
 
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
         }
 
         if (!"YOUR_ADMOB_BANNER_UNIT_ID".equals("")) {
@@ -591,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             bannerAd.destroy();
         }
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
 
         super.onDestroy();
@@ -838,8 +837,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             if (showFacebookAd) {
                 showFacebookAd = false;
                 // Show the Facebook interstitial ad
-                if (facebookInterstitial != null && facebookInterstitial.c()) {
-                    facebookInterstitial.d();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 }
             } else {
                 showFacebookAd = true;

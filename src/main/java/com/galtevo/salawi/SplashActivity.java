@@ -30,14 +30,13 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.net.MalformedURLException;
@@ -62,8 +61,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private ImageButton startButton;
     private ImageButton sendButton;
     private ImageButton legalButton;
-    private InterstitialAd interstitialAd;
-    private j facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd facebookInterstitial;
     private AdView bannerAd;
     /**
      * Never read or written in the shown code.
@@ -187,8 +186,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // Facebook interstitial and count 5 tries the AdMob one. No fallback happens
                     // if the chosen ad is not loaded.
                     if (prefs.getIncUseSplash() % 2 == 0) {
-                        if (facebookInterstitial != null && facebookInterstitial.c()) {
-                            facebookInterstitial.d();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         }
                     } else {
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -320,23 +319,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 switch (prefs.getIncUsePubInterFb()) {
                     case 2:
                         prefs.setIncUsePubInterFb(3);
-                        facebookInterstitial = new j(this, fbInterPubID2);
+                        facebookInterstitial = new InterstitialAd(this, fbInterPubID2);
                         break;
                     case 3:
                         prefs.setIncUsePubInterFb(4);
-                        facebookInterstitial = new j(this, fbInterPubID3);
+                        facebookInterstitial = new InterstitialAd(this, fbInterPubID3);
                         break;
                     case 4:
                         prefs.setIncUsePubInterFb(5);
-                        facebookInterstitial = new j(this, fbInterPubID4);
+                        facebookInterstitial = new InterstitialAd(this, fbInterPubID4);
                         break;
                     case 5:
                         prefs.setIncUsePubInterFb(1);
-                        facebookInterstitial = new j(this, fbInterPubID5);
+                        facebookInterstitial = new InterstitialAd(this, fbInterPubID5);
                         break;
                     default:
                         prefs.setIncUsePubInterFb(2);
-                        facebookInterstitial = new j(this, fbInterPubID1);
+                        facebookInterstitial = new InterstitialAd(this, fbInterPubID1);
                         break;
                 }
 
@@ -346,14 +345,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // Registers every entry of the config array as a test device before loading.
                 AdSettings.addTestDevices(placeholders);
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             //Initialise AdMob INTERSTITIALS and GDPR
             String mobInterPubID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
             if (!mobInterPubID.equals("")) {
 
-                interstitialAd = new InterstitialAd(this);
+                interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                 interstitialAd.setAdUnitId(mobInterPubID);
 
                 AdRequest interRequest;
@@ -381,7 +380,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 final RelativeLayout adContainer = findViewById(R.id.containerAds);
                 // The container stays hidden until the load callback below makes it visible, so a
                 // failed banner takes no visible space.
-                bannerAd = new AdView(this, fbPubID, AdSize.c);
+                bannerAd = new AdView(this, fbPubID, AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(bannerAd);
 
                 List<String> placeholders = new ArrayList<>();
@@ -393,7 +392,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 bannerAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
 
@@ -402,16 +401,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                 });
 
-                bannerAd.a();
+                bannerAd.loadAd();
             }
 
         }
@@ -430,7 +429,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // Null when the banner was never created, for example for a non-original package or an
         // empty ID.
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
