@@ -433,8 +433,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             // For users whose consent status is NON_PERSONALIZED, the request carries "npa"="1"
             // through the AdMob adapter extras, which asks for non-personalized ads. The banner
             // below builds its request the same way.
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
@@ -502,8 +502,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
             // Create an ad request.
             AdRequest adRequest2;
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 

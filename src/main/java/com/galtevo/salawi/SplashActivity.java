@@ -85,14 +85,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 .withListener(new ConsentFormListener() {
 
                     @Override
-                    public void a() {
+                    public void onConsentFormLoaded() {
                         // Shows the form only once it has loaded, because a form cannot be shown
                         // before loading ends.
-                        consentForm.b();
+                        consentForm.show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
 
                     }
 
@@ -105,10 +105,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     public void onConsentFormError(String errorDescription) {
 
                     }
-                }).a().b().c();
+                }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
 
         // Starts the load. Showing happens later, in the load callback above.
-        consentForm.a();
+        consentForm.load();
     }
 
     /**
@@ -241,7 +241,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // The consent form is offered only when the consent SDK's check allows it. Otherwise an
         // error toast is shown.
         if (v == legalButton) {
-            if (ConsentInformation.getInstance(this).e()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -359,8 +359,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 // When consent applies and the user chose non-personalized ads, the "npa" extra of
                 // "1" asks AdMob for non-personalized ads. Otherwise a plain request is sent.
-                if (ConsentInformation.getInstance(this).e()
-                        && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                        && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     interRequest = new AdRequest.Builder()
@@ -417,8 +417,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Runs even for non-original packages, so the consent form still appears when the status
         // is unknown.
-        if (ConsentInformation.getInstance(this).e()
-                && ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
 

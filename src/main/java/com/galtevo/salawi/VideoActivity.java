@@ -58,8 +58,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // Add consent info for GDPR
         AdRequest adMobRequest;
 
-        if (ConsentInformation.getInstance(this).e()
-                && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adMobRequest = new AdRequest.Builder()
@@ -253,8 +253,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             AdRequest adMobRequest;
 
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adMobRequest = new AdRequest.Builder()

@@ -140,8 +140,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
             // A non-personalized consent adds the "npa" extra set to "1". Any other status sends a
             // plain request.
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adMobRequest = new AdRequest.Builder()

@@ -20,19 +20,17 @@ public final class ConsentForm {
         listener = builder.listener;
     }
 
-    /** Loads the form. */
-    public void a() {
-        listener.a();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    /** Shows the form. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle("Consent")
                 .setMessage(String.valueOf(privacyUrl))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     public static final class Builder {
@@ -50,18 +48,15 @@ public final class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -21,13 +21,11 @@ public final class ConsentInformation {
         listener.onFailedToUpdateConsentInfo("No consent service is reachable");
     }
 
-    /** Whether consent applies (in the EEA or location unknown). */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
-    /** The consent status. */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.UNKNOWN;
     }
 }
