@@ -11,9 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each named method calls the inherited one and casts the result back, so option chains keep the
- * GlideOptions type. The named methods call super, which avoids endless recursion with the
- * overrides below.
+ * Each method calls the inherited one and casts the result back, so option chains keep the
+ * GlideOptions type.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
@@ -49,10 +48,6 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions) super.sizeMultiplier(value);
     }
 
-    /**
-     * placeholder, sizeMultiplier and useCache reach the inherited placeholder, sizeMultiplier and
-     * onlyRetrieveFromCache, told apart by their int, float or boolean argument.
-     */
     public final GlideOptions placeholder(int value) {
         return (GlideOptions) super.placeholder(value);
     }
@@ -85,19 +80,19 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideOptions decodeFormat(DecodeFormat value) {
+    public final GlideOptions format(DecodeFormat value) {
         return (GlideOptions) super.format(value);
     }
 
-    public final GlideOptions resourceClass(Class<?> clazz) {
+    public final GlideOptions decode(Class<?> clazz) {
         return (GlideOptions) super.decode(clazz);
     }
 
-    public final GlideOptions useCache(boolean value) {
+    public final GlideOptions onlyRetrieveFromCache(boolean value) {
         return (GlideOptions) super.onlyRetrieveFromCache(value);
     }
 
-    public final GlideOptions skipMemory(boolean value) {
+    public final GlideOptions skipMemoryCache(boolean value) {
         return (GlideOptions) super.skipMemoryCache(value);
     }
 
