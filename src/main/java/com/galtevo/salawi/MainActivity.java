@@ -132,18 +132,18 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                     // stored, so onResume keeps that item on its remote URL.
                     switch (status) {
                         case DownloadManager.STATUS_SUCCESSFUL:
-                            // getDownloadedBytes holds the DownloadManager id of a running
+                            // getDownloadId holds the DownloadManager id of a running
                             // download, or 0 when none is running.
                             for (int i = 0; i < videos.size(); i++) {
-                                if (videos.get(i).getDownloadedBytes() == downloadId) {
+                                if (videos.get(i).getDownloadId() == downloadId) {
                                     File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS.concat(File.separator.concat(AppConfig.clientTag.concat(File.separator))));
-                                    File mFile = new File(dir, videos.get(i).getId().concat(".").concat(videos.get(i).getLocalPath()));
+                                    File mFile = new File(dir, videos.get(i).getId().concat(".").concat(videos.get(i).getExtension()));
                                     // Resetting the id to 0 is what lets onResume accept the file
-                                    // as complete. The subtitle becomes the local file path used
+                                    // as complete. The url becomes the local file path used
                                     // for playback.
-                                    videos.get(i).setDownloadedBytes(0);
-                                    videos.get(i).setOnline(true);
-                                    videos.get(i).setSubtitle(Uri.fromFile(mFile).getPath());
+                                    videos.get(i).setDownloadId(0);
+                                    videos.get(i).setLocal(true);
+                                    videos.get(i).setUrl(Uri.fromFile(mFile).getPath());
                                     if (videoAdapter != null) {
                                         videoAdapter.notifyDataSetChanged();
                                     }
@@ -167,11 +167,11 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
      */
     private long startDownload(VideoItem videoItem) {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri requestFile = Uri.parse(videoItem.getThumbnailUrl());
+        Uri requestFile = Uri.parse(videoItem.getSource());
         DownloadManager.Request request = new DownloadManager.Request(requestFile);
         request.setTitle(videoItem.getTitle());
         request.setDescription(String.format(getString(R.string.loading_file), videoItem.getTitle()));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, AppConfig.clientTag.concat(File.separator).concat(videoItem.getId()).concat(".").concat(videoItem.getLocalPath()));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, AppConfig.clientTag.concat(File.separator).concat(videoItem.getId()).concat(".").concat(videoItem.getExtension()));
         return downloadManager.enqueue(request);
     }
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 currentVideo = videos.get(position);
                 // Playback is allowed for raw resources and for remote items whose file is on
                 // disk. Other remote items play only while a network is connected.
-                if (!currentVideo.isDownloaded() || currentVideo.isOnline() || currentVideo.isDownloaded() && isNetworkAvailable()) {
+                if (!currentVideo.isDownloadable() || currentVideo.isLocal() || currentVideo.isDownloadable() && isNetworkAvailable()) {
                     // The position is read back in onCreate and passed to the video layout
                     // manager.
                     preferences.setLastAudio(position);
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                     showPermissionSnackbar();
                 } else if (isNetworkAvailable()) {
                     VideoItem videoItem = videos.get(position);
-                    videoItem.setDownloadedBytes(startDownload(videoItem));
+                    videoItem.setDownloadId(startDownload(videoItem));
                     Toast.makeText(MainActivity.this, String.format(getString(R.string.loading_file), videoItem.getTitle()), Toast.LENGTH_SHORT).show();
                     if (videoAdapter != null) {
                         videoAdapter.notifyItemChanged(position);
@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 VideoItem videoItem = videos.get(position);
                 // remove() takes the stored download id. Clearing it to 0 afterwards marks the
                 // item as having no pending download.
-                downloadManager.remove(videoItem.getDownloadedBytes());
-                videoItem.setDownloadedBytes(0);
+                downloadManager.remove(videoItem.getDownloadId());
+                videoItem.setDownloadId(0);
                 Toast.makeText(MainActivity.this, String.format(getString(R.string.cancel_download_file), videoItem.getTitle()), Toast.LENGTH_SHORT).show();
                 if (videoAdapter != null) {
                     videoAdapter.notifyItemChanged(position);
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         // The receiver is only registered while a main screen exists, so downloads that finished
         // in between are matched here.
         for (VideoItem video : videos) {
-            if (video.getDownloadedBytes() != 0) downloadReceiver.onReceive(this, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, video.getDownloadedBytes()));
+            if (video.getDownloadId() != 0) downloadReceiver.onReceive(this, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, video.getDownloadId()));
         }
     }
 
@@ -607,20 +607,20 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     @Override
     public void onResume() {
         // Re-checked on every resume because files may have been removed or finished downloading
-        // while the activity was paused. Only remote items (isDownloaded) are touched; raw
+        // while the activity was paused. Only remote items (isDownloadable) are touched; raw
         // resources stay as loadVideos set them.
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i).isDownloaded()) {
+            if (videos.get(i).isDownloadable()) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS.concat(File.separator.concat(AppConfig.clientTag.concat(File.separator))));
-                File mFile = new File(dir, videos.get(i).getId().concat(".").concat(videos.get(i).getLocalPath()));
+                File mFile = new File(dir, videos.get(i).getId().concat(".").concat(videos.get(i).getExtension()));
                 // A file only counts as playable when no download is pending for it. While an id
                 // is stored, a partial file on disk is ignored and the remote URL is used.
-                if (videos.get(i).getDownloadedBytes() == 0 && mFile.exists()) {
-                    videos.get(i).setOnline(true);
-                    videos.get(i).setSubtitle(Uri.fromFile(mFile).getPath());
+                if (videos.get(i).getDownloadId() == 0 && mFile.exists()) {
+                    videos.get(i).setLocal(true);
+                    videos.get(i).setUrl(Uri.fromFile(mFile).getPath());
                 } else {
-                    videos.get(i).setOnline(false);
-                    videos.get(i).setSubtitle(videos.get(i).getThumbnailUrl());
+                    videos.get(i).setLocal(false);
+                    videos.get(i).setUrl(videos.get(i).getSource());
                 }
             }
         }
@@ -645,30 +645,30 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         for (int i = 0; i < videoUrls.length; i++) {
             VideoItem info = new VideoItem();
 
-            info.setThumbnailUrl(videoUrls[i]);
+            info.setSource(videoUrls[i]);
             // Any entry containing "http", in any case, is treated as remote. Everything else is
             // taken as the name of a file under res/raw.
-            if (info.getThumbnailUrl().toLowerCase().contains("http".toLowerCase())) {
-                info.setDownloaded(true);
-                info.setLocalPath(info.getThumbnailUrl().substring((info.getThumbnailUrl().lastIndexOf(".")) + 1));
-                info.setId(info.getThumbnailUrl().substring((info.getThumbnailUrl().lastIndexOf("/")) + 1).replace(".".concat(info.getLocalPath()), ""));
+            if (info.getSource().toLowerCase().contains("http".toLowerCase())) {
+                info.setDownloadable(true);
+                info.setExtension(info.getSource().substring((info.getSource().lastIndexOf(".")) + 1));
+                info.setId(info.getSource().substring((info.getSource().lastIndexOf("/")) + 1).replace(".".concat(info.getExtension()), ""));
 
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS.concat(File.separator.concat(AppConfig.clientTag.concat(File.separator))));
-                File mFile = new File(dir, info.getId().concat(".").concat(info.getLocalPath()));
-                String thumbnailLocalUrl;
+                File mFile = new File(dir, info.getId().concat(".").concat(info.getExtension()));
+                String url;
                 if (mFile.exists()) {
-                    info.setOnline(true);
-                    thumbnailLocalUrl = Uri.fromFile(mFile).getPath();
+                    info.setLocal(true);
+                    url = Uri.fromFile(mFile).getPath();
                 } else {
-                    thumbnailLocalUrl = info.getThumbnailUrl();
+                    url = info.getSource();
                 }
-                info.setSubtitle(thumbnailLocalUrl);
+                info.setUrl(url);
 
             } else {
-                String uriPath = "android.resource://" + getPackageName() + "/raw/" + info.getThumbnailUrl();
-                info.setSubtitle(uriPath);
-                info.setDownloaded(false);
-                info.setOnline(true);
+                String uriPath = "android.resource://" + getPackageName() + "/raw/" + info.getSource();
+                info.setUrl(uriPath);
+                info.setDownloadable(false);
+                info.setLocal(true);
             }
 
             // The title falls back to "<title_audio_if_null> N", with N counting from 1, whenever
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             }
 
             if (videoUrls.length == videoComments.length) {
-                if (videoComments[i] != null && !videoComments[i].equals("")) info.setVideoUrl(videoComments[i]);
+                if (videoComments[i] != null && !videoComments[i].equals("")) info.setContent(videoComments[i]);
             }
 
             videoItems.add(info);
@@ -708,14 +708,14 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
     private void deleteVideo(int position) {
         VideoItem videoItem = videos.get(position);
-        // The subtitle holds the local file path for an item whose download finished. If the
+        // The url holds the local file path for an item whose download finished. If the
         // delete fails, the item is left unchanged and an error toast is shown.
-        File mFile = new File(videoItem.getSubtitle());
+        File mFile = new File(videoItem.getUrl());
         if (mFile.delete()) {
             Toast.makeText(MainActivity.this, getString(R.string.file_removed_with_success), Toast.LENGTH_SHORT).show();
-            videos.get(position).setOnline(false);
-            videos.get(position).setDownloadedBytes(0);
-            videos.get(position).setSubtitle(videos.get(position).getThumbnailUrl());
+            videos.get(position).setLocal(false);
+            videos.get(position).setDownloadId(0);
+            videos.get(position).setUrl(videos.get(position).getSource());
             if (videoAdapter != null) videoAdapter.notifyItemChanged(position);
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();

@@ -187,8 +187,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             // Empty or null content hides the text view entirely rather than leaving a blank
             // space.
-            if (MainActivity.currentVideo.getVideoUrl() != null && !MainActivity.currentVideo.getVideoUrl().equals("")) {
-                contentText.setText(MainActivity.currentVideo.getVideoUrl());
+            if (MainActivity.currentVideo.getContent() != null && !MainActivity.currentVideo.getContent().equals("")) {
+                contentText.setText(MainActivity.currentVideo.getContent());
             } else {
                 contentText.setVisibility(View.GONE);
             }
@@ -197,7 +197,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getSubtitle()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override

@@ -81,7 +81,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getSubtitle()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override

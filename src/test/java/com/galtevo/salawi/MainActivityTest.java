@@ -97,16 +97,16 @@ public class MainActivityTest {
         assertEquals(3, MainActivity.videos.size());
         VideoItem raw = MainActivity.videos.get(0);
         assertEquals("First video", raw.getTitle());
-        assertEquals("android.resource://com.galtevo.salawi/raw/video_one", raw.getSubtitle());
+        assertEquals("android.resource://com.galtevo.salawi/raw/video_one", raw.getUrl());
         assertEquals("video_one.png", raw.getImagePath());
         VideoItem second = MainActivity.videos.get(1);
         assertEquals("video_two", second.getId());
-        assertEquals("mp4", second.getLocalPath());
-        assertTrue(second.isOnline());
-        assertEquals(secondFile.getPath(), second.getSubtitle());
+        assertEquals("mp4", second.getExtension());
+        assertTrue(second.isLocal());
+        assertEquals(secondFile.getPath(), second.getUrl());
         VideoItem third = MainActivity.videos.get(2);
-        assertFalse(third.isOnline());
-        assertEquals("http://media.example/videos/video_three.mp4", third.getSubtitle());
+        assertFalse(third.isLocal());
+        assertEquals("http://media.example/videos/video_three.mp4", third.getUrl());
 
         assertFalse(shown(main, 0, R.id.btnDownload) || shown(main, 0, R.id.tvOnline) || shown(main, 0, R.id.btnDelete));
         assertTrue(shown(main, 1, R.id.btnDelete));
@@ -178,7 +178,7 @@ public class MainActivityTest {
     @Test
     public void downloadEnqueuesTheFileIntoTheClientFolderAndOffersCancel() {
         MainActivity main = startDownloadOfSecond();
-        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        long id = MainActivity.videos.get(1).getDownloadId();
         DownloadManager.Request request = shadowOf(MainActivity.downloadManager).getRequest(id);
         assertEquals(Uri.parse(SECOND_URL), shadowOf(request).getUri());
         assertEquals(Uri.fromFile(secondFile), shadowOf(request).getDestination());
@@ -187,21 +187,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void completionBroadcastMakesTheMatchingItemOnline() {
+    public void completionBroadcastMakesTheMatchingItemLocal() {
         MainActivity main = startDownloadOfSecond();
-        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        long id = MainActivity.videos.get(1).getDownloadId();
         shadowOf(shadowOf(MainActivity.downloadManager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
         idle();
-        assertFalse(MainActivity.videos.get(1).isOnline());
+        assertFalse(MainActivity.videos.get(1).isLocal());
 
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
         VideoItem second = MainActivity.videos.get(1);
-        assertTrue(second.isOnline());
-        assertEquals(0, second.getDownloadedBytes());
-        assertEquals(secondFile.getPath(), second.getSubtitle());
+        assertTrue(second.isLocal());
+        assertEquals(0, second.getDownloadId());
+        assertEquals(secondFile.getPath(), second.getUrl());
         assertEquals(main.getString(R.string.loading_end, "Second video"), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main, 1, R.id.btnDelete));
     }
@@ -209,12 +209,12 @@ public class MainActivityTest {
     @Test
     public void leavingTheMainScreenReleasesItsReceiverAndKeepsTheDownload() {
         ActivityController<MainActivity> left = downloadSecond();
-        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        long id = MainActivity.videos.get(1).getDownloadId();
         left.pause().stop().destroy();
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
 
         MainActivity back = start();
-        assertEquals(id, MainActivity.videos.get(1).getDownloadedBytes());
+        assertEquals(id, MainActivity.videos.get(1).getDownloadId());
         card(back, 1, R.id.btnCancel).performClick();
         assertNull(shadowOf(MainActivity.downloadManager).getRequest(id));
     }
@@ -222,25 +222,25 @@ public class MainActivityTest {
     @Test
     public void aDownloadThatFinishedWhileAwayIsMatchedOnReturn() throws Exception {
         ActivityController<MainActivity> left = downloadSecond();
-        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        long id = MainActivity.videos.get(1).getDownloadId();
         left.pause().stop().destroy();
         shadowOf(shadowOf(MainActivity.downloadManager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         createSecondFile();
 
         MainActivity back = start();
-        assertTrue(MainActivity.videos.get(1).isOnline());
-        assertEquals(secondFile.getPath(), MainActivity.videos.get(1).getSubtitle());
+        assertTrue(MainActivity.videos.get(1).isLocal());
+        assertEquals(secondFile.getPath(), MainActivity.videos.get(1).getUrl());
         assertTrue(shown(back, 1, R.id.btnDelete));
     }
 
     @Test
     public void cancelRemovesTheDownload() {
         MainActivity main = startDownloadOfSecond();
-        long id = MainActivity.videos.get(1).getDownloadedBytes();
+        long id = MainActivity.videos.get(1).getDownloadId();
         card(main, 1, R.id.btnCancel).performClick();
         idle();
         assertNull(shadowOf(MainActivity.downloadManager).getRequest(id));
-        assertEquals(0, MainActivity.videos.get(1).getDownloadedBytes());
+        assertEquals(0, MainActivity.videos.get(1).getDownloadId());
         assertTrue(shown(main, 1, R.id.btnDownload));
     }
 
@@ -255,8 +255,8 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertFalse(secondFile.exists());
         assertEquals(main.getString(R.string.file_removed_with_success), ShadowToast.getTextOfLatestToast());
-        assertFalse(MainActivity.videos.get(1).isOnline());
-        assertEquals(SECOND_URL, MainActivity.videos.get(1).getSubtitle());
+        assertFalse(MainActivity.videos.get(1).isLocal());
+        assertEquals(SECOND_URL, MainActivity.videos.get(1).getUrl());
 
         createSecondFile();
         main = start();
@@ -264,7 +264,7 @@ public class MainActivityTest {
         card(main, 1, R.id.btnDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         assertEquals(main.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-        assertTrue(MainActivity.videos.get(1).isOnline());
+        assertTrue(MainActivity.videos.get(1).isLocal());
     }
 
     @Test
@@ -285,11 +285,11 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         createSecondFile();
         controller.pause().resume();
-        assertTrue(MainActivity.videos.get(1).isOnline());
+        assertTrue(MainActivity.videos.get(1).isLocal());
         assertTrue(secondFile.delete());
         controller.pause().resume();
-        assertFalse(MainActivity.videos.get(1).isOnline());
-        assertEquals(SECOND_URL, MainActivity.videos.get(1).getSubtitle());
+        assertFalse(MainActivity.videos.get(1).isLocal());
+        assertEquals(SECOND_URL, MainActivity.videos.get(1).getUrl());
 
         MainActivity main = controller.get();
         main.onBackPressed();

@@ -90,7 +90,7 @@ public class VideoActivityTest {
         assertEquals(VideoFullscreenActivity.class.getName(), intent.getComponent().getClassName());
 
         VideoFullscreenActivity full = Robolectric.buildActivity(VideoFullscreenActivity.class, intent).setup().get();
-        assertEquals(MainActivity.currentVideo.getSubtitle(), player(full).getVideoURIString());
+        assertEquals(MainActivity.currentVideo.getUrl(), player(full).getVideoURIString());
         player(full).getOnPreparedListener().onPrepared(null);
         assertEquals(1200, ((VideoView) full.findViewById(R.id.vvPlayer)).getCurrentPosition());
         ((VideoView) full.findViewById(R.id.vvPlayer)).seekTo(2400);

@@ -153,14 +153,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         holder.titleView.setText(currentItem.getTitle());
 
-        // If the item is not downloaded, every control and the border are hidden. If it is
-        // downloaded and online, only delete shows. If it is downloaded but offline, the online
-        // label shows with either cancel or download. Each branch sets every control, so a
+        // If the item is not downloadable, every control and the border are hidden. If it is
+        // downloadable and local, only delete shows. If it is downloadable but not local, the
+        // online label shows with either cancel or download. Each branch sets every control, so a
         // recycled row keeps no stale state.
-        if (currentItem.isDownloaded()) {
+        if (currentItem.isDownloadable()) {
             holder.borderView.setVisibility(View.VISIBLE);
 
-            if (currentItem.isOnline()) {
+            if (currentItem.isLocal()) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
 
                 holder.downloadButton.setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
                 holder.deleteButton.setVisibility(View.GONE);
 
-                // A non-zero byte count is read as a download in progress, so cancel shows in
+                // A non-zero download id is read as a download in progress, so cancel shows in
                 // place of download.
-                if (currentItem.getDownloadedBytes() != 0) {
+                if (currentItem.getDownloadId() != 0) {
                     holder.downloadButton.setVisibility(View.GONE);
                     holder.cancelButton.setVisibility(View.VISIBLE);
                 } else {

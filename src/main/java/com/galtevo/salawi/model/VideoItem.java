@@ -1,71 +1,71 @@
 package com.galtevo.salawi.model;
 
 /**
- * Data holder for one video row. VideoAdapter reads downloaded, online and downloadedBytes to
+ * Data holder for one video row. VideoAdapter reads downloadable, local and downloadId to
  * choose which controls to show. imagePath names a file under the assets images folder.
  */
 public class VideoItem {
     private String id;
-    private String thumbnailUrl;
+    private String source;
     private String imagePath;
     private String title;
-    private String subtitle;
-    private String videoUrl;
-    private String localPath;
-    private boolean downloaded;
-    private boolean online;
+    private String url;
+    private String content;
+    private String extension;
+    private boolean downloadable;
+    private boolean local;
     /**
      * Stored exactly as given, with no range enforced.
      */
-    private int progress;
+    private int position;
     /**
-     * Zero means nothing has been received. Any other value makes VideoAdapter show cancel instead
+     * Zero means no download is running. Any other value makes VideoAdapter show cancel instead
      * of download.
      */
-    private long downloadedBytes;
+    private long downloadId;
 
-    public long getDownloadedBytes() {
-        return downloadedBytes;
+    public long getDownloadId() {
+        return downloadId;
     }
 
-    public void setPosition(int progress) {
-        this.progress = progress;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setDownloadedBytes(long downloadedBytes) {
-        this.downloadedBytes = downloadedBytes;
+    public void setDownloadId(long downloadId) {
+        this.downloadId = downloadId;
     }
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
+    public void setDownloadable(boolean downloadable) {
+        this.downloadable = downloadable;
     }
 
     public int getPosition() {
-        return progress;
+        return position;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setOnline(boolean isOnline) {
-        this.online = isOnline;
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 
     public String getId() {
         return id;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getContent() {
+        return content;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public void setImagePath(String imagePath) {
@@ -76,39 +76,39 @@ public class VideoItem {
         this.title = title;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
     public String getImagePath() {
         return imagePath;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getSource() {
+        return source;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getUrl() {
+        return url;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getLocalPath() {
-        return localPath;
+    public String getExtension() {
+        return extension;
     }
 
-    public boolean isDownloaded() {
-        return downloaded;
+    public boolean isDownloadable() {
+        return downloadable;
     }
 
-    public boolean isOnline() {
-        return online;
+    public boolean isLocal() {
+        return local;
     }
 }
