@@ -288,12 +288,12 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 .into(ivLogo);
 
         String fullMessage;
-        // When packageName (the JSON "description") is empty, the dialog shows only the install
-        // message. Otherwise it shows that text, a blank line, then the message.
-        if (appItem.getPackageName() == null || appItem.getPackageName().equals(""))
+        // When the description is empty, the dialog shows only the install message. Otherwise it
+        // shows that text, a blank line, then the message.
+        if (appItem.getDescription() == null || appItem.getDescription().equals(""))
             fullMessage = getString(R.string.install_app_message);
         else
-            fullMessage = String.format("%s\n\n%s", appItem.getPackageName(), getString(R.string.install_app_message));
+            fullMessage = String.format("%s\n\n%s", appItem.getDescription(), getString(R.string.install_app_message));
         tvMsg.setText(fullMessage);
 
         bExit.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         bDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://play.google.com/store/apps/details?id=" + appItem.getDescription();
+                String url = "https://play.google.com/store/apps/details?id=" + appItem.getPackageName();
                 Intent marketDownload = new Intent(Intent.ACTION_VIEW);
                 marketDownload.setData(Uri.parse(url));
                 // Checking for a handler first avoids ActivityNotFoundException on devices with no
@@ -780,20 +780,16 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                                 JSONObject obj = (JSONObject) response.get(i);
                                 AppItem item = new AppItem();
                                 item.setTitle(obj.getString("title"));
-                                // The fields cross over here: the JSON "package" value goes into
-                                // description and "description" into packageName. The Play Store
-                                // link and the installed check read getDescription; the dialog
-                                // text reads getPackageName.
-                                item.setDescription(obj.getString("package"));
+                                item.setPackageName(obj.getString("package"));
                                 item.setImageUrl(obj.getString("image"));
-                                item.setPackageName(obj.getString("description"));
+                                item.setDescription(obj.getString("description"));
 
                                 // An entry is skipped when any of its four fields is empty or its
                                 // package is already installed. A missing key throws and ends the
                                 // whole loop; entries added before it stay in the static list and
                                 // are shown on the next onCreate.
-                                if (!item.getTitle().equals("") && !item.getPackageName().equals("") && !item.getDescription().equals("") && !item.getImageUrl().equals("")) {
-                                    if (!isPackageInstalled(item.getDescription())) {
+                                if (!item.getTitle().equals("") && !item.getDescription().equals("") && !item.getPackageName().equals("") && !item.getImageUrl().equals("")) {
+                                    if (!isPackageInstalled(item.getPackageName())) {
                                         MainActivity.apps.add(item);
                                     }
                                 }

@@ -79,8 +79,8 @@ public class AppsRowTest {
         MainActivity main = start(AppsServer.FILES, "list.json");
         assertEquals(View.VISIBLE, main.findViewById(R.id.containerApps).getVisibility());
         assertEquals(2, MainActivity.apps.size());
-        assertEquals("com.example.prayertimes", MainActivity.apps.get(0).getDescription());
-        assertEquals("com.example.dailyrecipes", MainActivity.apps.get(1).getDescription());
+        assertEquals("com.example.prayertimes", MainActivity.apps.get(0).getPackageName());
+        assertEquals("com.example.dailyrecipes", MainActivity.apps.get(1).getPackageName());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvApps)).getAdapter().getItemCount());
     }
 
