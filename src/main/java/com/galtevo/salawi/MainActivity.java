@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 if (!currentVideo.isDownloadable() || currentVideo.isLocal() || currentVideo.isDownloadable() && isNetworkAvailable()) {
                     // The position is read back in onCreate and passed to the video layout
                     // manager.
-                    preferences.setLastAudio(position);
+                    preferences.setLastVideo(position);
                     Intent videoPlayer = new Intent(MainActivity.this, VideoActivity.class);
                     startActivity(videoPlayer);
                     finish();
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         videoAdapter.setOnItemLongClickListener(this);
         videoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(videoLayoutManager);
-        videoLayoutManager.scrollToPosition(preferences.getLastAudio());
+        videoLayoutManager.scrollToPosition(preferences.getLastVideo());
 
         // Tie the interstitial to its ad unit id.
         if (!"YOUR_ADMOB_INTERSTITIAL_UNIT_ID".equals("")) {
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             }
 
             List<String> deviceIds = new ArrayList<>();
-            deviceIds.addAll(Arrays.asList(AppConfig.placeholderArray));
+            deviceIds.addAll(Arrays.asList(AppConfig.testDevices));
             AdSettings.addTestDevices(deviceIds);
 
             facebookInterstitial.loadAd();

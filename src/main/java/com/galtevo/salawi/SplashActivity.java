@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private InterstitialAd facebookInterstitial;
     private AdView bannerAd;
     /**
-     * Never read or written in the shown code.
+     * Never read or written.
      */
     private static boolean launchedOnce = false;
 
@@ -339,12 +339,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         break;
                 }
 
-                List<String> placeholders = new ArrayList<>();
-                for (int i = 0; i < AppConfig.placeholderArray.length; i++) {
-                    placeholders.add(AppConfig.placeholderArray[i]);
+                List<String> testDevices = new ArrayList<>();
+                for (int i = 0; i < AppConfig.testDevices.length; i++) {
+                    testDevices.add(AppConfig.testDevices[i]);
                 }
                 // Registers every entry of the config array as a test device before loading.
-                AdSettings.addTestDevices(placeholders);
+                AdSettings.addTestDevices(testDevices);
                 facebookInterstitial.loadAd();
             }
 
@@ -383,11 +383,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 bannerAd = new AdView(this, fbPubID, AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(bannerAd);
 
-                List<String> placeholders = new ArrayList<>();
-                for (int i = 0; i < AppConfig.placeholderArray.length; i++) {
-                    placeholders.add(AppConfig.placeholderArray[i]);
+                List<String> testDevices = new ArrayList<>();
+                for (int i = 0; i < AppConfig.testDevices.length; i++) {
+                    testDevices.add(AppConfig.testDevices[i]);
                 }
-                AdSettings.addTestDevices(placeholders);
+                AdSettings.addTestDevices(testDevices);
 
                 bannerAd.setAdListener(new AdListener() {
 

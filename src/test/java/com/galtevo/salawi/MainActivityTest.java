@@ -116,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void remoteCardOffersDownloadAndListStartsAtTheLastPosition() {
-        new AppPreferences(app).setLastAudio(2);
+        new AppPreferences(app).setLastVideo(2);
         MainActivity main = start();
         RecyclerView list = main.findViewById(R.id.rvVideo);
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= 2);
@@ -137,7 +137,7 @@ public class MainActivityTest {
 
     @Test
     public void watchOfARemoteVideoNeedsANetwork() {
-        new AppPreferences(app).setLastAudio(1);
+        new AppPreferences(app).setLastVideo(1);
         offline();
         MainActivity main = start();
         card(main, 1, R.id.btnWatch).performClick();

@@ -27,7 +27,7 @@ public class VideoActivityTest {
 
     /** Opens the player the way the list does: watch on that card. */
     private VideoActivity watch(int position) {
-        new AppPreferences(RuntimeEnvironment.getApplication()).setLastAudio(position);
+        new AppPreferences(RuntimeEnvironment.getApplication()).setLastVideo(position);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.card(main, position, R.id.btnWatch).performClick();
         return Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

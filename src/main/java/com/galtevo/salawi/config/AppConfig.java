@@ -5,7 +5,7 @@ package com.galtevo.salawi.config;
  */
 public class AppConfig {
 
-    public static final String[] placeholderArray = {
+    public static final String[] testDevices = {
             ""
     };
 

@@ -23,12 +23,12 @@ public class AppPreferences {
         editor = preferences.edit();
     }
 
-    public int getLastAudio() {
+    public int getLastVideo() {
         return preferences.getInt("last_audio", 0);
     }
 
-    public void setLastAudio(int lastAudio) {
-        editor.putInt("last_audio", lastAudio);
+    public void setLastVideo(int lastVideo) {
+        editor.putInt("last_audio", lastVideo);
         editor.commit();
     }
 
