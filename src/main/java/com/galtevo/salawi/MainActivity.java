@@ -182,9 +182,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
     @Override
     public void onItemClick(final int position, View v) {
-        int id = -1;
-        VideoItem videoItemNull = videos.get(position);
-        if (videoItemNull != null) {
+        VideoItem video = videos.get(position);
+        if (video != null) {
             if (v.getId() == R.id.btnWatch) {
                 currentVideo = videos.get(position);
                 // Playback is allowed for raw resources and for remote items whose file is on
@@ -216,8 +215,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                         videoAdapter.notifyItemChanged(position);
                     }
                 } else {
-                    id = R.string.video_player_error_download;
-                    Toast.makeText(MainActivity.this, getString(id), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, getString(R.string.video_player_error_download), Toast.LENGTH_SHORT).show();
                 }
             } else if (v.getId() == R.id.btnCancel) {
                 // downloadManager is static and only set by startDownload, so a cancel before any
@@ -241,9 +239,9 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_confirm);
 
-                TextView msg = (TextView) dialog.findViewById(R.id.tvConfirm);
-                Button bConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-                Button bExit = (Button) dialog.findViewById(R.id.btnExit);
+                TextView msg = dialog.findViewById(R.id.tvConfirm);
+                Button bConfirm = dialog.findViewById(R.id.btnConfirm);
+                Button bExit = dialog.findViewById(R.id.btnExit);
                 msg.setText(String.format(getString(R.string.confirm_delet_file), videoItem.getTitle()));
 
                 bExit.setOnClickListener(new View.OnClickListener() {
@@ -271,14 +269,14 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         final AppItem appItem = apps.get(position);
 
         final Dialog dialog = new Dialog(MainActivity.this);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_apps);
 
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tvContent);
-        Button bExit = (Button) dialog.findViewById(R.id.btnExit);
-        Button bDownload = (Button) dialog.findViewById(R.id.btnConfirm);
-        ImageView ivLogo = (ImageView) dialog.findViewById(R.id.ivLogo);
+        TextView tvMsg = dialog.findViewById(R.id.tvContent);
+        Button bExit = dialog.findViewById(R.id.btnExit);
+        Button bDownload = dialog.findViewById(R.id.btnConfirm);
+        ImageView ivLogo = dialog.findViewById(R.id.ivLogo);
 
         GlideApp.with(MainActivity.this)
                 .asBitmap()
@@ -342,14 +340,14 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
         preferences = new AppPreferences(this);
 
-        appsContainer = (RelativeLayout) findViewById(R.id.containerApps);
-        RecyclerView appsRecycler = (RecyclerView) findViewById(R.id.rvApps);
-        mainContainer = (RelativeLayout) findViewById(R.id.containerMain);
+        appsContainer = findViewById(R.id.containerApps);
+        RecyclerView appsRecycler = findViewById(R.id.rvApps);
+        mainContainer = findViewById(R.id.containerMain);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rvVideo);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        RecyclerView mRecyclerView = findViewById(R.id.rvVideo);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,11 +358,11 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_vote);
 
-                TextView msg = (TextView) dialog.findViewById(R.id.tvContent);
-                Button bConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-                Button bExit = (Button) dialog.findViewById(R.id.btnExit);
+                TextView msg = dialog.findViewById(R.id.tvContent);
+                Button bConfirm = dialog.findViewById(R.id.btnConfirm);
+                Button bExit = dialog.findViewById(R.id.btnExit);
 
-                ImageView ivStars = (ImageView) dialog.findViewById(R.id.ivStars);
+                ImageView ivStars = dialog.findViewById(R.id.ivStars);
                 ivStars.setImageResource(R.drawable.stars_list);
                 final AnimationDrawable frameAnimation = (AnimationDrawable) ivStars.getDrawable();
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -490,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
         }
 
         if (!"YOUR_ADMOB_BANNER_UNIT_ID".equals("")) {
-            final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
+            final RelativeLayout adContainer = findViewById(R.id.containerAds);
 
             // Create an ad.
             bannerAd = new AdView(this);
@@ -648,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
             info.setSource(videoUrls[i]);
             // Any entry containing "http", in any case, is treated as remote. Everything else is
             // taken as the name of a file under res/raw.
-            if (info.getSource().toLowerCase().contains("http".toLowerCase())) {
+            if (info.getSource().toLowerCase().contains("http")) {
                 info.setDownloadable(true);
                 info.setExtension(info.getSource().substring((info.getSource().lastIndexOf(".")) + 1));
                 info.setId(info.getSource().substring((info.getSource().lastIndexOf("/")) + 1).replace(".".concat(info.getExtension()), ""));
@@ -723,12 +721,10 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     }
 
     private boolean isNetworkAvailable() {
-        boolean status;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, which counts as offline.
-        status = networkInfo != null && networkInfo.isConnected();
-        return status;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     @Override
@@ -736,8 +732,8 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
     }
 
     private void showPermissionSnackbar(){
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays until the user acts on it.
-        Snackbar snackbar = Snackbar.make(mainContainer, R.string.permission_storage_ask, -2)
+        // Indefinite, so the prompt stays until the user acts on it.
+        Snackbar snackbar = Snackbar.make(mainContainer, R.string.permission_storage_ask, Snackbar.LENGTH_INDEFINITE)
                 .setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -750,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements VideoItemClickLis
 
         View mView = snackbar.getView();
         mView.setBackgroundColor(ContextCompat.getColor(this, R.color.snackbar_bg));
-        TextView mTextView = (TextView) mView.findViewById(R.id.snackbar_text);
+        TextView mTextView = mView.findViewById(R.id.snackbar_text);
         mTextView.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text_color));
         // Raised so the permission text is not cut off.
         mTextView.setMaxLines(5);

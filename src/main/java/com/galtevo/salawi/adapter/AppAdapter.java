@@ -55,9 +55,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             super(itemView);
             this.itemView = itemView;
 
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.ivApp);
-            this.container = (CardView) itemView.findViewById(R.id.containerApp);
-            this.titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            this.thumbnail = itemView.findViewById(R.id.ivApp);
+            this.container = itemView.findViewById(R.id.containerApp);
+            this.titleView = itemView.findViewById(R.id.tvTitle);
 
             this.container.setOnClickListener(this);
         }
@@ -87,9 +87,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // Always 0, so there is one view type.
-        int viewType = 0;
-
-        return viewType;
+        return 0;
     }
 
     /**
@@ -122,14 +120,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     public AppViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        AppViewHolder holder;
-        View view;
-
         // attachToRoot is false because RecyclerView attaches the view itself.
-        view = inflater.inflate(R.layout.card_app, parent, false);
+        View view = inflater.inflate(R.layout.card_app, parent, false);
 
-        holder = new AppViewHolder(view, viewType);
-
-        return holder;
+        return new AppViewHolder(view, viewType);
     }
 }

@@ -64,16 +64,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            this.container = (CardView) itemView.findViewById(R.id.containerVideo);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.ivVideo);
+            this.container = itemView.findViewById(R.id.containerVideo);
+            this.thumbnail = itemView.findViewById(R.id.ivVideo);
 
 
-            this.titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            this.onlineLabel = (TextView) itemView.findViewById(R.id.tvOnline);
-            this.downloadButton = (Button) itemView.findViewById(R.id.btnDownload);
-            this.watchButton = (Button) itemView.findViewById(R.id.btnWatch);
-            this.cancelButton = (Button) itemView.findViewById(R.id.btnCancel);
-            this.deleteButton = (Button) itemView.findViewById(R.id.btnDelete);
+            this.titleView = itemView.findViewById(R.id.tvTitle);
+            this.onlineLabel = itemView.findViewById(R.id.tvOnline);
+            this.downloadButton = itemView.findViewById(R.id.btnDownload);
+            this.watchButton = itemView.findViewById(R.id.btnWatch);
+            this.cancelButton = itemView.findViewById(R.id.btnCancel);
+            this.deleteButton = itemView.findViewById(R.id.btnDelete);
             this.borderView = itemView.findViewById(R.id.vBorder);
 
             // The card and all four buttons report through the same two listeners. Callers tell
@@ -192,9 +192,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     public VideoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-
-        view = inflater.inflate(R.layout.card_video, parent, false);
+        View view = inflater.inflate(R.layout.card_video, parent, false);
 
         return new VideoViewHolder(view);
     }

@@ -32,7 +32,7 @@ public class StarterApplication extends Application {
      * Every request is tagged with TAG before it is queued.
      */
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 
