@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * sequential set.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    ValueAnimator createFadeInAnimator() {
+    ValueAnimator createPauseAnimator() {
         final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -445,14 +445,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // later.
         if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ValueAnimator iconAnimator = createBounceAnimator();
-            ValueAnimator textViewAnimator = createFadeInAnimator();
+            ValueAnimator pauseAnimator = createPauseAnimator();
 
             iconAnimator.setDuration(800);
-            textViewAnimator.setDuration(1000);
+            pauseAnimator.setDuration(1000);
 
             AnimatorSet animatorSet = new AnimatorSet();
             // Sequential: an 800 ms bounce, then a 1000 ms idle pause, for 1.8 s in total.
-            animatorSet.playSequentially(iconAnimator, textViewAnimator);
+            animatorSet.playSequentially(iconAnimator, pauseAnimator);
             animatorSet.start();
         }
     }
